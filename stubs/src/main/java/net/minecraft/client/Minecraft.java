@@ -46,7 +46,7 @@ public class Minecraft {
     private static final Logger LOGGER = LogUtils.getLogger();
     private static final Minecraft INSTANCE = new Minecraft();
     private static final Pattern MOD_ID = Pattern.compile("modId\\s*=\\s*\"([^\"]*)\"");
-    public final IEventBus modBus = BusBuilder.builder().build();
+    private final IEventBus modBus = BusBuilder.builder().build();
     public final IEventBus gameBus = BusBuilder.builder().build();
     private final List<PreparableReloadListener> reloadListeners = new ArrayList<>();
     public ClientLevel level;
