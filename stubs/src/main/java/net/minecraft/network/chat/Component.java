@@ -15,6 +15,4 @@ public interface Component {
     List<Component> getSiblings();
 
     MutableComponent copy();
-
-    String getString();
 }

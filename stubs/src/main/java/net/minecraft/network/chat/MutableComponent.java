@@ -43,21 +43,12 @@ public class MutableComponent implements Component {
     }
 
     @Override
-    public String getString() {
-        return render(false);
-    }
-
-    @Override
     public String toString() {
-        return render(true);
-    }
-
-    private String render(boolean codes) {
         StringBuilder out = new StringBuilder();
-        if (codes) style.forEach(out::append);
+        style.forEach(out::append);
         String own = args == null ? text : Language.ENTRIES.getOrDefault(text, text);
         out.append(args == null || args.length == 0 ? own : String.format(own, args));
-        siblings.forEach(sibling -> out.append(codes ? sibling.toString() : sibling.getString()));
+        siblings.forEach(out::append);
         return out.toString();
     }
 }
