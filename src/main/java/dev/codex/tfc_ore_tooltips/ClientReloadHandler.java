@@ -23,7 +23,7 @@ final class ClientReloadHandler {
             @Override
             public CompletableFuture<Void> reload(PreparableReloadListener.PreparationBarrier barrier,
                                                   ResourceManager resourceManager,
-                                                  ProfilerFiller preperationsProfiler,
+                                                  ProfilerFiller preparationsProfiler,
                                                   ProfilerFiller reloadProfiler,
                                                   Executor backgroundExecutor,
                                                   Executor gameExecutor) {
