@@ -1,6 +1,5 @@
 package dev.codex.tfc_ore_tooltips;
 
-import java.lang.reflect.Method;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -49,14 +48,12 @@ final class DynamicOreScanner {
 
     private static void readFeature(ConfiguredFeature<?, ?> feature, Map<String, OreData> found) {
         try {
-            Object config = feature.config();
-            config = unwrapVeinConfig(config);
+            Object config = unwrapVeinConfig(feature.config());
 
             // Accessors are found by method name, so any config type with minY, maxY and states is
             // accepted. Non-int bounds throw ClassCastException, and the feature is skipped.
             int minY = (int) config.getClass().getMethod("minY").invoke(config);
             int maxY = (int) config.getClass().getMethod("maxY").invoke(config);
-            @SuppressWarnings("unchecked")
             Map<?, ?> states = (Map<?, ?>) config.getClass().getMethod("states").invoke(config);
 
             for (Map.Entry<?, ?> entry : states.entrySet()) {
@@ -88,8 +85,7 @@ final class DynamicOreScanner {
         // This only checks that states() exists. Without it, the config must expose config();
         // otherwise NoSuchMethodException reaches readFeature, which skips the feature.
         try {
-            Method states = config.getClass().getMethod("states");
-            states.getReturnType();
+            config.getClass().getMethod("states");
             return config;
         } catch (NoSuchMethodException ignored) {
             return config.getClass().getMethod("config").invoke(config);
