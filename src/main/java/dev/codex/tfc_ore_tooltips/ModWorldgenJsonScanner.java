@@ -73,17 +73,17 @@ final class ModWorldgenJsonScanner {
                     if (outputId == null) continue;
                     String ore = DynamicOreScanner.logicalKey(outputId);
                     if (ore == null) continue;
-                    OreData ruleData = found.computeIfAbsent(ore, ignored -> new OreData());
+                    OreData oreData = found.computeIfAbsent(ore, ignored -> new OreData());
                     // The height is recorded even if no rock resolves, so an ore can have heights
                     // without rocks.
-                    ruleData.addHeight(minY, maxY);
+                    oreData.addHeight(minY, maxY);
                     for (JsonElement rock : replacements) {
                         if (rock.isJsonPrimitive()) {
                             String id = rock.getAsString();
                             // Block tags are not resolved here.
                             if (id.startsWith("#")) continue;
                             ResourceLocation rockId = ResourceLocation.tryParse(id);
-                            if (rockId != null) ruleData.rocks.add(rockId);
+                            if (rockId != null) oreData.rocks.add(rockId);
                         }
                     }
                 }
