@@ -2,7 +2,6 @@ package dev.codex.tfc_ore_tooltips;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -77,12 +76,7 @@ class OreTooltipsTest {
     }
 
     @Test
-    void modLoadsAndAddsRocksToAnOreTooltip() {
-        assertTrue(tooltip("tfc:ore/gold").get(1).startsWith("§6Rocks: §7Basalt"));
-    }
-
-    @Test
-    void rulesMergePackFirstAndFollowConfigChanges() throws Exception {
+    void modLoadsAndRulesMergePackFirstAndFollowConfigChanges() throws Exception {
         // Pack rocks first, the rock the registry lacks dropped, the broken config file skipped.
         String gold = "§6Rocks: §7Basalt§8, §7Granite";
         assertEquals(List.of("tfc:ore/gold", gold), tooltip("tfc:ore/gold"));
